@@ -64,7 +64,7 @@ public class SysUserApiService implements SysUserApi {
                 .description(null).email(user.getEmail()).id(user.getUserId())
                 .headUrl(user.getHeadImageUrl()).password(user.getPassword())
                 .phone(user.getMobile()).username(user.getLoginName())
-                .status(user.getUserStatus()).userPermsList(permCodeList)
+                .status(user.getUserStatus()).userPermsList(permCodeList).menuList(allMenuList)
                 .isAdmin(isAdmin).build();
     }
 

@@ -37,6 +37,7 @@ import com.teldenor.workFlow.webadmin.teldenor.vo.RestsInfoVo;
 import com.teldenor.workFlow.webadmin.teldenor.vo.TrafficExpenseVo;
 import com.teldenor.workFlow.webadmin.teldenor.vo.TravelExpenseVo;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -180,7 +181,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         String project_name = purchaseInfoVo.getProjectName();// 项目名称
         String purchase_message = purchaseInfoVo.getPurchaseMessage().toString();// 采购信息
-        String purchase_date = purchaseInfoVo.getPurchaseDate();// 采购日期
+        Date purchase_date = purchaseInfoVo.getPurchaseDate();// 采购日期
         String create_user = purchaseInfoVo.getCreateUser();// 申请人
         Integer purchase_id = save.getPurchaseId();
 
@@ -309,7 +310,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         String project_name = trafficExpenseVo.getProjectName();
         String applicant = trafficExpenseVo.getApplicant();//申请人
         String subject = trafficExpenseVo.getSubject().toString();
-        String total_money = trafficExpenseVo.getTotalMoney();
+        BigDecimal total_money = trafficExpenseVo.getTotalMoney();
         Integer id = save.getId();
 
 
@@ -383,7 +384,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         String project_name = repastExpenseVo.getProjectName();//名称
         String applicant = repastExpenseVo.getApplicant();//申请人
         String subject = repastExpenseVo.getSubject().toString();
-        String total_money = repastExpenseVo.getTotalMoney();
+        BigDecimal total_money = repastExpenseVo.getTotalMoney();
         Integer id = save.getId();
 
 
@@ -451,21 +452,21 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         FlowTaskCommentDto flowTaskComment = new FlowTaskCommentDto();
         flowTaskComment.setApprovalType("agree"); // 可控制是否提交后自动完成第一个任务
 
-        String beginTime = travelExpenseVo.getBeginTime();
-        String endTime = travelExpenseVo.getEndTime();
+        Date beginTime = travelExpenseVo.getBeginTime();
+        Date endTime = travelExpenseVo.getEndTime();
         String project_name = travelExpenseVo.getProjectName();//名称
         String applicant = travelExpenseVo.getApplicant();//申请人
         String subject = travelExpenseVo.getSubject().toString();
-        String total_money = travelExpenseVo.getTotalMoney();
+        BigDecimal total_money = travelExpenseVo.getTotalMoney();
         String startSite = travelExpenseVo.getStartSite();
         String endSite = travelExpenseVo.getEndSite();
-        String accommodationFee = travelExpenseVo.getAccommodationFee();// 住宿费用
-        String accommodationDays = travelExpenseVo.getAccommodationDays();// 住宿天数
-        String totalFee = travelExpenseVo.getTotalFee();// 总费用
+        BigDecimal accommodationFee = travelExpenseVo.getAccommodationFee();// 住宿费用
+        Integer accommodationDays = travelExpenseVo.getAccommodationDays();// 住宿天数
+        BigDecimal totalFee = travelExpenseVo.getTotalFee();// 总费用
 
         String accommodationRemark = travelExpenseVo.getAccommodationRemark();// 住宿费详细说明
         String accommodationPerson = travelExpenseVo.getAccommodationPerson();// 住宿入住人员
-        String repastFee = travelExpenseVo.getRepastFee();// 餐费
+        BigDecimal repastFee = travelExpenseVo.getRepastFee();// 餐费
         String repastRemark = travelExpenseVo.getRepastRemark();// 餐费详细说明
         String repastPerson = travelExpenseVo.getRepastPerson();// 餐费用餐人员
 

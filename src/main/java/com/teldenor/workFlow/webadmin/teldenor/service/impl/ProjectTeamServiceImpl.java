@@ -131,7 +131,7 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
 
     @Override
     public ResMsg updateUser(UserInfoEntity userInfoEntity) {
-
+        userInfoMapper.save(userInfoEntity);
         return new ResMsg(CodeEnum.OK);
     }
 

@@ -147,7 +147,7 @@ public class TaskInfoServiceImpl implements TaskInfoService {
 
             JSONObject valBusiness = (JSONObject)JSONObject.toJSON(info);
 
-            ResponseResult<?> objectResponseResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, valBusiness, null, null);
+            ResMsg objectResponseResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, valBusiness, null, null);
             Map<String, String> stringStringMap = (Map<String, String>) objectResponseResult.getData();
 
             save.setFlowTaskStatus(0);
