@@ -1,0 +1,27 @@
+package com.teldenor.workFlow.common.flow.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.util.StreamUtils;
+
+class BpmnGetElementTest {
+
+    @Test
+    void userTasksOfAShippedProcessByNameInDocumentOrder() throws Exception {
+        String xml = StreamUtils.copyToString(
+            new ClassPathResource("processes/projectCommunicationAppF.bpmn20.xml").getInputStream(), StandardCharsets.UTF_8);
+        Map<String, String> tasks = new BpmnGetElement().getUserTasks(xml);
+        assertEquals("{提交申请=apply, 审批=audit}", tasks.toString());
+    }
+
+    @Test
+    void malformedXmlAnswersNull() {
+        assertNull(new BpmnGetElement().getUserTasks("<definitions><process>"));
+    }
+}
