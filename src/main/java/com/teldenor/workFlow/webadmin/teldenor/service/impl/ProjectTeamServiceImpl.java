@@ -101,9 +101,10 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
                 return new ResMsg(CodeEnum.TNE_PROJECT_TEAM_NAME_ALREADY_EXISTS);
             }else if (projectTeamInfoVo.getProjectTeamId().equals(infoVo.getProjectTeamId())){
                 infoVo.setProjectTeamName(projectTeamInfoVo.getProjectTeamName());
-                projectTeamMapper.save(infoVo);
             }
         }
+        // 名称查重走完全部团队后才保存，重名时不改名
+        infoVos.stream().filter(e -> projectTeamInfoVo.getProjectTeamId().equals(e.getProjectTeamId())).forEach(projectTeamMapper::save);
         return new ResMsg(CodeEnum.OK);
     }
 
