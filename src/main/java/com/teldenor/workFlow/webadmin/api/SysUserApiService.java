@@ -62,7 +62,7 @@ public class SysUserApiService implements SysUserApi {
         return SysUser.builder()
                 .name(user.getShowName()).deptName(null).deptId(user.getDeptId())
                 .description(null).email(user.getEmail()).id(user.getUserId())
-                .headUrl(user.getHeadImageUrl()).password(user.getPassword())
+                .headUrl(user.getHeadImageUrl()).password(null)
                 .phone(user.getMobile()).username(user.getLoginName())
                 .status(user.getUserStatus()).userPermsList(permCodeList).menuList(allMenuList)
                 .isAdmin(isAdmin).build();

@@ -2,6 +2,7 @@ package com.teldenor.workFlow.webadmin.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
@@ -39,6 +40,7 @@ class ForeignApiTest extends WebTestBase {
         assertEquals("[\"费用管理\"]", lisi.getString("menuList"));
         assertEquals(2, lisi.getJSONArray("userPermsList").size());
         assertTrue(lisi.getJSONArray("userPermsList").contains("cost:apply"));
+        assertNull(lisi.get("password"));
     }
 
     @Test
