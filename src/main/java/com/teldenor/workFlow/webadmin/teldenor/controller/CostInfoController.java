@@ -32,6 +32,7 @@ import com.teldenor.workFlow.common.online.service.OnlineOperationService;
 import com.teldenor.workFlow.common.online.util.OnlineOperationHelper;
 import com.teldenor.workFlow.webadmin.teldenor.api.CostInFoApi;
 import com.teldenor.workFlow.webadmin.teldenor.entity.ProjectInfoEntity;
+import com.teldenor.workFlow.webadmin.teldenor.entity.UserInfoEntity;
 import com.teldenor.workFlow.webadmin.teldenor.enums.CodeEnum;
 import com.teldenor.workFlow.webadmin.teldenor.mapper.ProjectInfoMapper;
 import com.teldenor.workFlow.webadmin.teldenor.mapper.UserInfoMapper;
@@ -143,6 +144,14 @@ public class CostInfoController {
     @PostMapping(value = "/listRuntimeTask")
     public ResMsg listRuntimeTask(@RequestBody ListRuntimeTaskRequestVo listRuntimeTaskRequestVo) {
         String username = TokenData.takeFromRequest().getLoginName();
+        // 按项目名称筛选时读取全部任务，筛选后再分页
+        Integer pageNum = listRuntimeTaskRequestVo.getPageNum();
+        Integer pageSize = listRuntimeTaskRequestVo.getPageSize();
+        boolean byProjectName = StringUtils.isNotBlank(listRuntimeTaskRequestVo.getProjectName());
+        if (byProjectName) {
+            listRuntimeTaskRequestVo.setPageNum(1);
+            listRuntimeTaskRequestVo.setPageSize(flowWorkOrderService.getCountByCondition(""));
+        }
         // 读取分页列表数据
         MyPageData<Task> pageData = flowApiService.getTaskListByUserName(username, listRuntimeTaskRequestVo);
         List<FlowTaskVo> flowTaskVoList = flowApiService.convertToFlowTaskList(pageData.getDataList());
@@ -156,13 +165,13 @@ public class CostInfoController {
             //读取业务数据
             ResMsg<JSONObject> resMsg = viewUserTaskDatasource(taskVo.getProcessInstanceId(), taskVo.getTaskId());
             JSONObject jsonData = resMsg.getData();
-            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.get("masterAndOneToOne");
+            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.getOrDefault("masterAndOneToOne", new HashMap<>());
             //项目名称 项目ID
             if(masterAndOneToOne.get("project_id") != null){
                 Integer projectId = Integer.parseInt(masterAndOneToOne.get("project_id").toString());
                 taskVo.setProjectId(projectId);
                 ProjectInfoEntityOfFlow byId = projectInfoFlowMapper.getById(projectId);
-                String projectName = byId.getProjectName();
+                String projectName = byId == null ? null : byId.getProjectName();
                 taskVo.setProjectName(projectName == null ? "" : projectName);
             }else if(masterAndOneToOne.get("project_name") != null){
                 Integer projectId = Integer.parseInt(masterAndOneToOne.get("project_name").toString());
@@ -186,7 +195,7 @@ public class CostInfoController {
             taskVo.setFlowTaskStatus(flowWorkOrder.getFlowStatus()+"");
             if (StringUtils.isNotBlank(listRuntimeTaskRequestVo.getProjectName())) {
                 // 根据给出的项目名称进行筛选
-                if (!taskVo.getProjectName().contains(listRuntimeTaskRequestVo.getProjectName())) {
+                if (!StringUtils.contains(taskVo.getProjectName(), listRuntimeTaskRequestVo.getProjectName())) {
                     continue;
                 }
                 flowTaskVoListAd.add(taskVo);
@@ -196,6 +205,9 @@ public class CostInfoController {
 
         }
         // 封装查询出来的数据
+        if (byProjectName) {
+            return ResMsg.newInstance(CodeEnum.OK, MyPageUtil.makeResponseData(CollUtil.sub(flowTaskVoListAd, (pageNum - 1) * pageSize, pageNum * pageSize), (long) flowTaskVoListAd.size()));
+        }
         return ResMsg.newInstance(CodeEnum.OK,MyPageUtil.makeResponseData(flowTaskVoListAd, pageData.getTotalCount()));
     }
 
@@ -308,24 +320,24 @@ public class CostInfoController {
         Task task = flowApiService.getProcessInstanceActiveTask(processInstanceId, taskId);
         ProcessInstance instance = flowApiService.getProcessInstance(processInstanceId);
         if (StrUtil.isBlank(instance.getBusinessKey())) {
-            return ResMsg.newInstance(CodeEnum.OK);
+            return ResMsg.newInstance(CodeEnum.OK, new JSONObject());
         }
         //验证并获取流程任务扩展信息
         ResponseResult<TaskInfoVo> taskInfoResult = flowOperationHelper.verifyAndGetRuntimeTaskInfo(task);
         if (!taskInfoResult.isSuccess()) {
-            return ResMsg.newInstance(CodeEnum.FAIL, taskInfoResult);
+            return ResMsg.newInstance(CodeEnum.FAIL, JSONObject.toJSON(taskInfoResult));
         }
         TaskInfoVo taskInfo = taskInfoResult.getData();
         //验证并获取业务关联的在线表单对象
         ResponseResult<OnlineDatasource> datasourceResult = flowTaskStart.verifyAndGetOnlineDatasource(taskInfo.getFormId());
         if (!datasourceResult.isSuccess()) {
-            return ResMsg.newInstance(CodeEnum.FAIL, datasourceResult);
+            return ResMsg.newInstance(CodeEnum.FAIL, JSONObject.toJSON(datasourceResult));
         }
         OnlineDatasource datasource = datasourceResult.getData();
         //获取表之间的关联关系
         ResponseResult<List<OnlineDatasourceRelation>> relationListResult = onlineOperationHelper.verifyAndGetRelationList(datasource.getDatasourceId(), null);
         if (!relationListResult.isSuccess()) {
-            return ResMsg.newInstance(CodeEnum.FAIL, relationListResult);
+            return ResMsg.newInstance(CodeEnum.FAIL, JSONObject.toJSON(relationListResult));
         }
         //获取数据
         JSONObject jsonData = buildUserTaskData(instance.getBusinessKey(), datasource.getMasterTable(), relationListResult.getData());
@@ -463,7 +475,8 @@ public class CostInfoController {
                 if(order.getProcessInstanceId().equals(taskVo.getProcessInstanceId())){
                     // 发起人user
                     taskVo.setProcessInstanceInitiator(order.getSubmitUsername());
-                    String showName = userInfoMapper.findByLoginNameEqualsAndDeletedFlagIs(order.getSubmitUsername(), 1).getShowName();
+                    UserInfoEntity submitter = userInfoMapper.findByLoginNameEqualsAndDeletedFlagIs(order.getSubmitUsername(), 1);
+                    String showName = submitter == null ? null : submitter.getShowName();
                     taskVo.setShowName(showName == null ? "" : showName);
                     // 发起流程状态
                     taskVo.setFlowTaskStatus(order.getFlowStatus()+"");
@@ -483,7 +496,7 @@ public class CostInfoController {
             //读取业务数据
             ResMsg<JSONObject> resMsg = viewUserTaskDatasource(taskVo.getProcessInstanceId(), taskVo.getTaskId());
             JSONObject jsonData = resMsg.getData();
-            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.get("masterAndOneToOne");
+            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.getOrDefault("masterAndOneToOne", new HashMap<>());
             //项目名称 项目ID
             if(masterAndOneToOne.get("project_id") != null){
                 projectId = Integer.parseInt(masterAndOneToOne.get("project_id").toString());
@@ -510,7 +523,7 @@ public class CostInfoController {
             //读取业务数据
             ResMsg<JSONObject> resMsg = viewUserTaskDatasource(taskVo.getProcessInstanceId(), taskVo.getTaskId());
             JSONObject jsonData = resMsg.getData();
-            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.get("masterAndOneToOne");
+            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.getOrDefault("masterAndOneToOne", new HashMap<>());
             //项目名称 项目ID
             if(masterAndOneToOne.get("project_id") != null){
                 projectId = Integer.parseInt(masterAndOneToOne.get("project_id").toString());
@@ -540,7 +553,7 @@ public class CostInfoController {
             //读取业务数据
             ResMsg<JSONObject> resMsg = viewUserTaskDatasource(taskVo.getProcessInstanceId(), taskVo.getTaskId());
             JSONObject jsonData = resMsg.getData();
-            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.get("masterAndOneToOne");
+            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.getOrDefault("masterAndOneToOne", new HashMap<>());
             //项目名称 项目ID
             if(masterAndOneToOne.get("project_name") != null){
                 projectId = Integer.parseInt(masterAndOneToOne.get("project_name").toString());
@@ -570,7 +583,7 @@ public class CostInfoController {
             //读取业务数据
             ResMsg<JSONObject> resMsg = viewUserTaskDatasource(taskVo.getProcessInstanceId(), taskVo.getTaskId());
             JSONObject jsonData = resMsg.getData();
-            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.get("masterAndOneToOne");
+            Map<String, Object> masterAndOneToOne = (Map<String, Object>) jsonData.getOrDefault("masterAndOneToOne", new HashMap<>());
             //项目名称 项目ID
             if(masterAndOneToOne.get("project_name") != null){
                 projectId = Integer.parseInt(masterAndOneToOne.get("project_name").toString());

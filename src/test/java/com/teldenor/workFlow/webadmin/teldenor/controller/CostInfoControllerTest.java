@@ -1,6 +1,7 @@
 package com.teldenor.workFlow.webadmin.teldenor.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -160,6 +161,44 @@ class CostInfoControllerTest extends WebTestBase {
             + name + "\"}").getJSONObject("data").getJSONArray("dataList");
         assertEquals(1, filtered.size());
         assertEquals(pid, filtered.getJSONObject(0).getString("processInstanceId"));
+        traffic(newApprovedProject("1"));
+        JSONObject page = post("admin", "/cost/listRuntimeTask", "{\"pageNum\":1,\"pageSize\":1,\"projectName\":\""
+            + name + "\"}").getJSONObject("data");
+        assertEquals(1, page.getIntValue("totalCount"));
+        assertEquals(pid, page.getJSONArray("dataList").getJSONObject(0).getString("processInstanceId"));
+    }
+
+    @Test
+    void runtimeListsKeepTasksWhoseBusinessDataOrSubmitterIsGone() throws Exception {
+        Integer gone = newApprovedProject("1"), noRow = newApprovedProject("1"), taskProject = newApprovedProject("1");
+        Object pidGone = traffic(gone).get("process_instance_id");
+        Object pidNoRow = traffic(noRow).get("process_instance_id");
+        String target = "任务" + System.nanoTime();
+        post("zhangsan", "/task/addTaskInfo", new JSONObject().fluentPut("targetTask", target)
+            .fluentPut("projectId", taskProject.toString()).fluentPut("startTime", "2026-12-01").fluentPut("endTime", "2026-12-31"));
+        Object pidTask = jdbcTemplate.queryForObject("SELECT process_instance_id FROM task_info WHERE target_task = ?",
+            String.class, target);
+        String login = "u" + System.nanoTime();
+        jdbcTemplate.update("INSERT INTO work_sys_user (login_name, show_name, dept_id) VALUES (?, '王五', 2)", login);
+        post(login, "/apply/trafficExpenseApply", "{\"projectName\":\"" + gone + "\",\"totalMoney\":1,\"subject\":[]}");
+        jdbcTemplate.update("DELETE FROM work_sys_user WHERE login_name = ?", login);
+        jdbcTemplate.update("DELETE FROM project_info WHERE project_id IN (?, ?)", gone, taskProject);
+        jdbcTemplate.update("DELETE FROM online_traffic_expense_apply WHERE project_name = ?", noRow.toString());
+        JSONArray tasks = post("admin", "/cost/listRuntimeTask", PAGE_1).getJSONObject("data").getJSONArray("dataList");
+        assertNull(find(tasks, pidGone).getString("projectName"));
+        assertEquals("费用报销", find(tasks, pidNoRow).getString("costType"));
+        assertEquals("", find(tasks, pidTask).getString("projectName"));
+        assertEquals(0, post("admin", "/cost/listRuntimeTask", "{\"pageNum\":1,\"pageSize\":10,\"projectName\":\"无此项目\"}")
+            .getJSONObject("data").getIntValue("totalCount"));
+        assertEquals("", post("admin", "/cost/listRuntimeTaskByExpense", PAGE_1).getJSONObject("data")
+            .getJSONArray("dataList").getJSONObject(0).getString("showName"));
+        jdbcTemplate.update("UPDATE online_form SET datasource_id = -4 WHERE form_id = 4");
+        try {
+            assertEquals(200, post("admin", "/cost/listRuntimeTask", PAGE_1).getIntValue("code"));
+            assertEquals(200, post("admin", "/cost/listRuntimeTaskByExpense", PAGE_1).getIntValue("code"));
+        } finally {
+            jdbcTemplate.update("UPDATE online_form SET datasource_id = 4 WHERE form_id = 4");
+        }
     }
 
     @Test
