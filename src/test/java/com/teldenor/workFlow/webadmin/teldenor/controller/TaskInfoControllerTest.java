@@ -54,6 +54,24 @@ class TaskInfoControllerTest extends WebTestBase {
         assertEquals(1, jdbcTemplate.queryForList("SELECT 1 FROM task_info WHERE target_task = ?", target).size());
     }
 
+    private void addFailsWhile(String broken, String restored) throws Exception {
+        jdbcTemplate.update(broken);
+        try {
+            assertEquals(500, add("?userId=2", TIMES).getIntValue("code"));
+        } finally {
+            jdbcTemplate.update(restored);
+        }
+        assertEquals(0, jdbcTemplate.queryForList("SELECT 1 FROM task_info WHERE target_task = ?", target).size());
+    }
+
+    @Test
+    void addThatCannotStartItsFlowKeepsNoTaskAndCanBeRetried() throws Exception {
+        addFailsWhile("UPDATE flow_entry SET status = 0 WHERE entry_id = 8", "UPDATE flow_entry SET status = 1 WHERE entry_id = 8");
+        addFailsWhile("UPDATE online_form SET datasource_id = -8 WHERE form_id = 8",
+            "UPDATE online_form SET datasource_id = 8 WHERE form_id = 8");
+        addTask("?userId=2");
+    }
+
     @Test
     void listShowsProjectNameAndParticipantNames() throws Exception {
         addTask("?userId=2&userId=3");

@@ -100,6 +100,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            communicationMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -133,6 +134,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, null, masterData, null, null);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            communicationMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
         CostInfoEntity costInfoEntity = new CostInfoEntity();
 
@@ -166,6 +171,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            purchaseInfoMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -200,6 +206,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, null, masterData, null, null);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            purchaseInfoMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
         CostInfoEntity costInfoEntity = new CostInfoEntity();
 
@@ -230,6 +240,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            restInfoMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -258,6 +269,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, null, masterData, null, null);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            restInfoMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
 
 
@@ -294,6 +309,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            trafficExpenseMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -330,6 +346,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, null, masterData, null, null);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            trafficExpenseMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
         CostInfoEntity costInfoEntity = new CostInfoEntity();
 
@@ -368,6 +388,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            repastExpenseMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -400,6 +421,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         JSONObject masterData = (JSONObject) JSONObject.toJSON(dataMap);
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, null, masterData, null, null);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            repastExpenseMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
         CostInfoEntity costInfoEntity = new CostInfoEntity();
 
@@ -439,6 +464,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
 
         ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
         if (!flowEntryResult.isSuccess()) {
+            travelExpenseMapper.delete(save);
             return ResMsg.newInstance(CodeEnum.FAIL,flowEntryResult);
         }
         FlowEntry flowEntry = flowEntryResult.getData();
@@ -509,6 +535,10 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         JSONObject copyData = null;
 
         ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, taskVariableData, masterData, null, copyData);
+        if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
+            travelExpenseMapper.delete(save);
+            return resMsg;
+        }
         Map<String,String> processMap=  (Map<String,String>) resMsg.getData();
         CostInfoEntity costInfoEntity = new CostInfoEntity();
 

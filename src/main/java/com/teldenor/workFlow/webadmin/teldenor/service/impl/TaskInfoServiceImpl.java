@@ -118,6 +118,7 @@ public class TaskInfoServiceImpl implements TaskInfoService {
             String processDefinitionKey = "projectTaskAddApply";
             ResponseResult<FlowEntry> flowEntryResult = flowTaskStart.verifyAndGetFlowEntry(processDefinitionKey);
             if (!flowEntryResult.isSuccess()) {
+                taskInfoMapper.delete(save);
                 return ResMsg.newInstance(CodeEnum.FAIL, flowEntryResult);
             }
             //获取发布版流程
@@ -148,6 +149,10 @@ public class TaskInfoServiceImpl implements TaskInfoService {
             JSONObject valBusiness = (JSONObject)JSONObject.toJSON(info);
 
             ResMsg objectResponseResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, valBusiness, null, null);
+            if (!CodeEnum.OK.getCode().equals(objectResponseResult.getCode())) {
+                taskInfoMapper.delete(save);
+                return objectResponseResult;
+            }
             Map<String, String> stringStringMap = (Map<String, String>) objectResponseResult.getData();
 
             save.setFlowTaskStatus(0);
