@@ -2,6 +2,7 @@ package com.teldenor.workFlow.webadmin.teldenor.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -149,6 +150,9 @@ class ProjectInfoControllerTest extends WebTestBase {
         jdbcTemplate.update("INSERT INTO accesory_info (project_id, accesory_name) VALUES (?, ?)", "" + id, file);
         assertEquals(file, post("admin", "/project/findAccesoryInfo", "{\"projectId\":" + id + "}")
             .getJSONObject("data").getString("accesoryName"));
+        JSONObject none = post("admin", "/project/findAccesoryInfo", "{\"projectId\":" + newApprovedProject("2") + "}");
+        assertEquals(200, none.getIntValue("code"));
+        assertNull(none.get("data"));
     }
 
     @Test
@@ -158,7 +162,12 @@ class ProjectInfoControllerTest extends WebTestBase {
 
     @Test
     void lastMonthCountsApprovedProjectsPerDayAndUnderTheParentDepartment() throws Exception {
-        assertCountedOn(LocalDate.now().minusMonths(1).withDayOfMonth(1).toString(), "/project/findLastMonthProjectNumber",
+        String date = LocalDate.now().minusMonths(1).withDayOfMonth(1).toString();
+        // 负责人已不是用户、或其部门已不存在的项目不计入
+        jdbcTemplate.update("INSERT IGNORE INTO work_sys_user (user_id, login_name, dept_id) VALUES (9001, 'nodept', 999)");
+        set(newApprovedProject("999999"), "create_date = '" + date + " 12:00:00'");
+        set(newApprovedProject("9001"), "create_date = '" + date + " 12:00:00'");
+        assertCountedOn(date, "/project/findLastMonthProjectNumber",
             "/project/substepOfProjectNumAtLastMonth");
     }
 }

@@ -153,6 +153,9 @@ public class ProjectInfoServiceImpl implements ProjectInfoService {
     public ResMsg findProjectParticulars(ProjectInfoEntity projectInfoEntity) {
         Optional<ProjectInfoEntity> byId = projectInfoMapper.findById(projectInfoEntity.getProjectId());
         ProjectInfoEntity projectInfoEntity1 = byId.orElse(null);
+        if (projectInfoEntity1 == null) {
+            return new ResMsg<>(CodeEnum.OK, null);
+        }
         Optional<UserInfoEntity> projectPrincipal = userInfoMapper.findById(projectInfoEntity1.getProjectPrincipal());
         UserInfoEntity userInfoEntity = projectPrincipal.orElse(null);
         projectInfoEntity1.setProjectPrincipal(userInfoEntity!=null?userInfoEntity.getShowName():null);
@@ -222,7 +225,13 @@ public class ProjectInfoServiceImpl implements ProjectInfoService {
         JSONObject masterData = (JSONObject) JSONObject.toJSON(stringObjectHashMap);
         // The start result is read as a map of strings; processDefinitionId and processInstanceId
         // are the only keys used.
-        Map<String, String> map = (Map) flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, masterData, null, null).getData();
+        ResMsg startResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, masterData, null, null);
+        // 流程未能发起时不留下没有流程的项目
+        if (!CodeEnum.OK.getCode().equals(startResult.getCode())) {
+            projectInfoMapper.delete(save);
+            return startResult;
+        }
+        Map<String, String> map = (Map) startResult.getData();
         //更新流程标识
         save.setProcessDefinitionId(map.get("processDefinitionId"));
         save.setProcessInstanceId(map.get("processInstanceId"));
@@ -284,9 +293,8 @@ public class ProjectInfoServiceImpl implements ProjectInfoService {
     @Override
     public ResMsg findAccesoryInfo(ProjectInfoEntity projectInfoEntity) {
         List<AccesoryInfoEntity> byProjectIdEquals = accesoryInfoMapper.findByProjectIdEquals(String.valueOf(projectInfoEntity.getProjectId()));
-        // Only the first attachment row is returned; an empty result throws
-        // IndexOutOfBoundsException from get(0).
-        return new ResMsg<>(CodeEnum.OK,byProjectIdEquals.get(0));
+        // Only the first attachment row is returned; a project without one gives null.
+        return new ResMsg<>(CodeEnum.OK,byProjectIdEquals.isEmpty() ? null : byProjectIdEquals.get(0));
     }
 
     //查询每天的项目数量 从每月1号-至今天
@@ -435,10 +443,16 @@ public class ProjectInfoServiceImpl implements ProjectInfoService {
         List<String> deptNameList=new ArrayList<>();
         for (Map<String,Object>map:projectNumber){
             String projectPrincipal = map.get("projectPrincipal").toString();
-            // Every principal must resolve to a user and a department here; there is no skip as in
-            // the current-month count.
-            UserInfoEntity byId = userInfoMapper.getById(projectPrincipal);
+            // Principals that are no longer users, or without a department, are skipped and not
+            // counted, as in the current-month count.
+            UserInfoEntity byId = userInfoMapper.findById(projectPrincipal).orElse(null);
+            if (byId == null){
+                continue;
+            }
             SysDept dept = sysDeptMapper.selectById(byId.getDeptId());
+            if (dept == null){
+                continue;
+            }
             //映射到部门表获取部门名称
             if (dept.getParentId()!=null){
                 SysDept sysDept = sysDeptMapper.selectById(dept.getParentId());
