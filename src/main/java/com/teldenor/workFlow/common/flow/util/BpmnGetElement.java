@@ -38,7 +38,8 @@ public class BpmnGetElement {
             Element et=null;
             for(int i=0;i<processChildren.size();i++){
                  et=(Element) processChildren.get(i);
-                 if(et.getName().equals("userTask")){
+                 // 没有 name 的用户任务无名可映射，跳过
+                 if(et.getName().equals("userTask") && et.getAttribute("name") != null){
                      // Attribute.toString() 形如 [Attribute: id="..."]，截取引号内的值
                      String id = et.getAttribute("id").toString();
                      String name = et.getAttribute("name").toString();

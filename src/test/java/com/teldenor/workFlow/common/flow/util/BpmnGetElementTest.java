@@ -21,6 +21,12 @@ class BpmnGetElementTest {
     }
 
     @Test
+    void userTaskWithoutANameIsLeftOut() {
+        assertEquals("{审批=audit}", new BpmnGetElement().getUserTasks("<definitions><process><userTask id=\"apply\"/>"
+            + "<userTask id=\"audit\" name=\"审批\"/></process></definitions>").toString());
+    }
+
+    @Test
     void malformedXmlAnswersNull() {
         assertNull(new BpmnGetElement().getUserTasks("<definitions><process>"));
     }
