@@ -30,7 +30,7 @@ public class RepastExpenseVo implements Serializable {
      * 一条餐费明细
      */
     @Data
-    public static class RepastExpenseSubject {
+    public static class RepastExpenseSubject implements Serializable {
 
         private BigDecimal amount; // 费用金额
 

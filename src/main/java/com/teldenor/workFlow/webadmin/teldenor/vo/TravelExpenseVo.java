@@ -78,7 +78,7 @@ public class TravelExpenseVo implements Serializable {
      * One transport cost entry; subject holds a list of them.
      */
     @Data
-    public static class TravelExpenseSubject{
+    public static class TravelExpenseSubject implements Serializable {
 
         private String vehicle; // 交通工具
 
