@@ -61,16 +61,16 @@ public interface RelevanceProjectInfoMapper extends JpaRepository<RelevanceProje
      */
     @Query(value = "SELECT count(1) FROM relevance_project_info p WHERE p.user_id = ?1 and p.project_team_id =?2 ",
         nativeQuery = true)
-    int findByuserIdbyrojectTeamid(String userId, Integer projectTeamId);
+    int countByUserIdAndProjectTeamId(String userId, Integer projectTeamId);
 
     /**
      * Remove user.
      *
-     * @param projectteamId the projectteam id
+     * @param projectTeamId the project team id
      * @param userId        the user id
      */
     @Transactional
     @Modifying
     @Query(value = "DELETE  FROM relevance_project_info  WHERE project_team_id=?1 AND user_id =?2 ", nativeQuery = true)
-    void removeUser(Integer projectteamId, Long userId);
+    void removeUser(Integer projectTeamId, Long userId);
 }

@@ -177,9 +177,9 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
 
 
         teamInfoEntity.setCreateDate(new Date());
-        ProjectTeamInfoEntity roject = projectTeamMapper.save(teamInfoEntity);
+        ProjectTeamInfoEntity project = projectTeamMapper.save(teamInfoEntity);
         if(userId.size() > 0){
-            addProjectTeamUser(roject,userId);
+            addProjectTeamUser(project,userId);
         }
         return new ResMsg(CodeEnum.OK);
     }
@@ -188,8 +188,8 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
     public ResMsg addProjectTeamUser(ProjectTeamInfoEntity project, List<Long> userId) {
         List<String> existence = new ArrayList<>();
         for (Long userId2 : userId) {
-            int byuserId = relevanceProjectInfoMapper.findByuserIdbyrojectTeamid(String.valueOf(userId2),project.getProjectTeamId());
-            if(byuserId > 0){
+            int relationCount = relevanceProjectInfoMapper.countByUserIdAndProjectTeamId(String.valueOf(userId2),project.getProjectTeamId());
+            if(relationCount > 0){
                 existence.add(String.valueOf(userId2));
                 continue;
             }

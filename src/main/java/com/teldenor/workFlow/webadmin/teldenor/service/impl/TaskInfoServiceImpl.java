@@ -148,12 +148,12 @@ public class TaskInfoServiceImpl implements TaskInfoService {
 
             JSONObject valBusiness = (JSONObject)JSONObject.toJSON(info);
 
-            ResMsg objectResponseResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, valBusiness, null, null);
-            if (!CodeEnum.OK.getCode().equals(objectResponseResult.getCode())) {
+            ResMsg startResult = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskCommentDto, null, valBusiness, null, null);
+            if (!CodeEnum.OK.getCode().equals(startResult.getCode())) {
                 taskInfoMapper.delete(save);
-                return objectResponseResult;
+                return startResult;
             }
-            Map<String, String> stringStringMap = (Map<String, String>) objectResponseResult.getData();
+            Map<String, String> stringStringMap = (Map<String, String>) startResult.getData();
 
             save.setFlowTaskStatus(0);
             save.setProcessInstanceId(stringStringMap.get("processInstanceId"));
