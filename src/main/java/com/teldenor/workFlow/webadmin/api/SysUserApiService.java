@@ -38,7 +38,7 @@ public class SysUserApiService implements SysUserApi {
     public SysUser getUserInfoByUserName(String userName) {
         com.teldenor.workFlow.webadmin.upms.model.SysUser user = sysUserService.getSysUserByLoginName(userName);
         if (ObjectUtils.isEmpty(user)) return null;
-        boolean isAdmin = user.getUserType().intValue() == 0;
+        boolean isAdmin = user.getUserType() == 0;
         List<String> allMenuList = null;
         List<String> permCodeList = null;
 

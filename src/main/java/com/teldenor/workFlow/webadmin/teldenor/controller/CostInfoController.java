@@ -232,8 +232,7 @@ public class CostInfoController {
 
         String queryType = "费用报销";
 
-        ResMsg resMsg = PackageAgain(flowTaskVoList, pageNum, queryType);
-        return resMsg;
+        return PackageAgain(flowTaskVoList, pageNum, queryType);
     }
 
     /**
@@ -256,8 +255,7 @@ public class CostInfoController {
 
         String queryType = "人员工时";
 
-        ResMsg resMsg = PackageAgain(flowTaskVoList, pageNum, queryType);
-        return resMsg;
+        return PackageAgain(flowTaskVoList, pageNum, queryType);
     }
 
     /**
@@ -280,8 +278,7 @@ public class CostInfoController {
 
         String queryType = "新建项目";
 
-        ResMsg resMsg = PackageAgain(flowTaskVoList, pageNum, queryType);
-        return resMsg;
+        return PackageAgain(flowTaskVoList, pageNum, queryType);
     }
 
     /**
@@ -304,8 +301,7 @@ public class CostInfoController {
 
         String queryType = "新建任务";
 
-        ResMsg resMsg = PackageAgain(flowTaskVoList, pageNum, queryType);
-        return resMsg;
+        return PackageAgain(flowTaskVoList, pageNum, queryType);
     }
 
     /**

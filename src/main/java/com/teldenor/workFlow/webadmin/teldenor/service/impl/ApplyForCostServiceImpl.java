@@ -532,9 +532,7 @@ public class ApplyForCostServiceImpl implements ApplyForCostService {
         taskVariableDataMap.put("accommodationDays", travelExpenseVo.getAccommodationDays());
         JSONObject taskVariableData = (JSONObject) JSONObject.toJSON(taskVariableDataMap);
 
-        JSONObject copyData = null;
-
-        ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, taskVariableData, masterData, null, copyData);
+        ResMsg resMsg = flowTaskStart.startAndTakeUserTaskSS(processDefinitionKey, flowTaskComment, taskVariableData, masterData, null, null);
         if (!CodeEnum.OK.getCode().equals(resMsg.getCode())) {
             travelExpenseMapper.delete(save);
             return resMsg;

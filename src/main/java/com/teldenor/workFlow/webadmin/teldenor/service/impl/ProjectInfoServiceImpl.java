@@ -504,14 +504,12 @@ public class ProjectInfoServiceImpl implements ProjectInfoService {
         Calendar calendar= Calendar.getInstance();
         //设置当月第一天
         calendar.set(Integer.parseInt(startDay.substring(0, 4)),Integer.parseInt(startDay.substring(5, 7)) - 1,1);
-        String firstDayOfMonth= new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-        return firstDayOfMonth;
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
     //获取当天
     private static String getToDay(){
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
-        String startDay= df.format(new Date());
-        return startDay;
+        return df.format(new Date());
     }
     public Map countListItemNum(List list) {
         Map result = new HashMap();

@@ -122,8 +122,6 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
     @Override
     public ResMsg addUser(UserInfoEntity userInfoEntity) {
 
-        userInfoMapper.findAll();
-
         userInfoEntity.setUserStatus(1);
 
             userInfoMapper.save(userInfoEntity);

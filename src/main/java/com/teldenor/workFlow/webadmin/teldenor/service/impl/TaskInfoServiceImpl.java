@@ -67,7 +67,7 @@ public class TaskInfoServiceImpl implements TaskInfoService {
             List<String> list = new ArrayList<>();
 
             for (String s : split) {
-                list.add(String.valueOf(s));
+                list.add(s);
             }
             List<UserInfoEntity> allByUserId = userInfoMapper.findAllByUserId(list);
 
@@ -108,7 +108,6 @@ public class TaskInfoServiceImpl implements TaskInfoService {
             }
 
             vo.setTaskParticipant(str.toString());
-            vo.setTaskCreator(vo.getTaskCreator());
             vo.setCreateDate(new Date());
             vo.setIsDelete("1");
 
